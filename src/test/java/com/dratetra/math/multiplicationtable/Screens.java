@@ -1,0 +1,94 @@
+package com.dratetra.math.multiplicationtable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Drives the app as a child does: taps what the screen shows and follows the screens it opens. */
+public final class Screens {
+
+    /** Side of the grid that span() draws on: squares of 50 and gaps of 4, a step of 54. */
+    public static final int GRID = 600;
+    public static final int STEP = 54;
+
+    private Screens() {
+    }
+
+    /** Opens the app from its launcher, as the host does, with its two sounds known to the host. */
+    public static MainActivity start() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        Context app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen that the given one started last. */
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", next);
+        return open(next);
+    }
+
+    /** Taps the view that shows exactly this text. */
+    public static void tap(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    public static void wait(int milliseconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
+    }
+
+    /** Shows the grid at GRID by GRID, then spans a rectangle of across by down squares on it. */
+    public static void span(View grid, int across, int down) {
+        grid.draw(new Canvas(Bitmap.createBitmap(GRID, GRID, Bitmap.Config.ARGB_8888)));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 10 + across * STEP + STEP / 2, 10 + down * STEP + STEP / 2));
+    }
+
+    /** A touch of one finger at (x0, y0), or of two fingers with the second at (x1, y1). */
+    public static MotionEvent touch(int action, float... xy) {
+        int fingers = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+}
