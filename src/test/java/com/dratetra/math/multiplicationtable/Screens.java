@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 /** Drives the app as a child does: taps what the screen shows and follows the screens it opens. */
 public final class Screens {
@@ -59,12 +61,33 @@ public final class Screens {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
-            if (((TextView) view).getText().toString().equals(text)) {
+            if (((TextView) view).getText().toString().equals(text) && view.isShown()) {
                 view.performClick();
                 return;
             }
         }
         throw new AssertionError("nothing shows " + text);
+    }
+
+    /**
+     * Answers the memory drill to its end: shows each answer, then says "I don't know" to the
+     * questions that unknown picks and "I know" to the others. Returns the questions in order.
+     */
+    public static List<String> drill(Activity drill, Predicate<String> unknown) {
+        TextView equation = drill.findViewById(R.id.tvEquation);
+        List<String> asked = new ArrayList<>();
+        while (!drill.isFinishing()) {
+            String question = equation.getText().toString();
+            asked.add(question);
+            tap(drill, "Show the answer");
+            if (unknown.test(question)) {
+                tap(drill, "I don't know");
+                wait(3000);
+            } else {
+                tap(drill, "I know");
+            }
+        }
+        return asked;
     }
 
     public static void wait(int milliseconds) {
@@ -75,6 +98,13 @@ public final class Screens {
     public static void span(View grid, int across, int down) {
         grid.draw(new Canvas(Bitmap.createBitmap(GRID, GRID, Bitmap.Config.ARGB_8888)));
         grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 10 + across * STEP + STEP / 2, 10 + down * STEP + STEP / 2));
+    }
+
+    /** The colour of the grid's first square, drawn as the screen shows it (graphics mode NATIVE). */
+    public static int firstSquareColor(View grid) {
+        Bitmap shown = Bitmap.createBitmap(GRID, GRID, Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(shown));
+        return shown.getPixel(10 + STEP / 2, 10 + STEP / 2);
     }
 
     /** A touch of one finger at (x0, y0), or of two fingers with the second at (x1, y1). */

@@ -331,13 +331,15 @@ Boolean m_isSelectStart;
 
     /**
      * Empties the grid and keeps the hint hidden. The corners stay where they are and no listener
-     * is called; the continuous redraw shows the change on the next frame.
+     * is called; the continuous redraw shows the change on the next frame. The next rectangle is
+     * reported even when it has the size of the one before.
      */
     public void clear() {
         m_isTouched = true;
         m_x = 0;
         m_y = 0;
         m_result = 0;
+        m_oldTmp = "";
     }
 
 }
