@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dratetra.math.multiplicationtable.base.SharedPref;
 import com.dratetra.math.multiplicationtable.baseMultiplication.BaseScoreActivity;
@@ -39,14 +36,6 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LearningTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View grid(Activity screen) {
-        return ((ViewGroup) screen.findViewById(R.id.linearLayout)).getChildAt(0);
-    }
-
     /** Menu, "Learn a table", then the row of table n. */
     private static Activity table(int n) {
         MainActivity menu = Screens.start();
@@ -62,14 +51,14 @@ public class LearningTest {
         MainActivity menu = Screens.start();
         Screens.tap(menu, "Explore");
         Activity explore = Screens.follow(menu);
-        assertEquals("", text(explore, R.id.tvA));
-        assertEquals("", text(explore, R.id.tvB));
+        assertEquals("", Screens.text(explore, R.id.tvA));
+        assertEquals("", Screens.text(explore, R.id.tvB));
 
-        Screens.span(grid(explore), 3, 4);
+        Screens.span(Screens.grid(explore), 3, 4);
 
-        assertEquals("3 * 4 = 12", text(explore, R.id.tvResult));
-        assertEquals("4+4+4 = 12", text(explore, R.id.tvA));
-        assertEquals("3+3+3+3 = 12", text(explore, R.id.tvB));
+        assertEquals("3 * 4 = 12", Screens.text(explore, R.id.tvResult));
+        assertEquals("4+4+4 = 12", Screens.text(explore, R.id.tvA));
+        assertEquals("3+3+3+3 = 12", Screens.text(explore, R.id.tvB));
     }
 
     @Test
@@ -78,14 +67,14 @@ public class LearningTest {
         Screens.tap(menu, "Trick: times nine");
         Activity trick = Screens.follow(menu);
         ImageView hands = trick.findViewById(R.id.ivHands);
-        assertEquals("3 * 9 = 27", text(trick, R.id.tvResult));
-        assertEquals("20 + 7 = 27", text(trick, R.id.tvCalculate));
+        assertEquals("3 * 9 = 27", Screens.text(trick, R.id.tvResult));
+        assertEquals("20 + 7 = 27", Screens.text(trick, R.id.tvCalculate));
         assertEquals(R.drawable.hands3, shadowOf(hands.getDrawable()).getCreatedFromResId());
 
         ((SeekBar) trick.findViewById(R.id.sbSetValue)).setProgress(6);
 
-        assertEquals("7 * 9 = 63", text(trick, R.id.tvResult));
-        assertEquals("60 + 3 = 63", text(trick, R.id.tvCalculate));
+        assertEquals("7 * 9 = 63", Screens.text(trick, R.id.tvResult));
+        assertEquals("60 + 3 = 63", Screens.text(trick, R.id.tvCalculate));
         assertEquals(R.drawable.hands7, shadowOf(hands.getDrawable()).getCreatedFromResId());
     }
 
@@ -123,18 +112,18 @@ public class LearningTest {
         Screens.tap(levels, "Level 1");
         Activity drill = Screens.follow(levels);
 
-        String first = text(drill, R.id.tvEquation);
-        assertEquals("  ", text(drill, R.id.tvResult));
+        String first = Screens.text(drill, R.id.tvEquation);
+        assertEquals("  ", Screens.text(drill, R.id.tvResult));
         List<String> factors = Arrays.asList(first.split(" "));
         int a = Integer.parseInt(factors.get(0));
         int b = Integer.parseInt(factors.get(2));
         Screens.tap(drill, "Show the answer");
-        assertEquals(String.valueOf(a * b), text(drill, R.id.tvResult));
+        assertEquals(String.valueOf(a * b), Screens.text(drill, R.id.tvResult));
         int selected = drill.getResources().getColor(R.color.squareSelectedColor);
-        Screens.span(grid(drill), a + 1, b);
-        assertFalse(selected == Screens.firstSquareColor(grid(drill)));
-        Screens.span(grid(drill), b, a);
-        assertEquals(selected, Screens.firstSquareColor(grid(drill)));
+        Screens.span(Screens.grid(drill), a + 1, b);
+        assertFalse(selected == Screens.firstSquareColor(Screens.grid(drill)));
+        Screens.span(Screens.grid(drill), b, a);
+        assertEquals(selected, Screens.firstSquareColor(Screens.grid(drill)));
 
         Screens.tap(drill, "I don't know");
         assertNotNull(drill.findViewById(R.id.tvEquation).getAnimation());
@@ -158,7 +147,7 @@ public class LearningTest {
 
         Activity score = Screens.follow(drill);
         assertEquals(4, ((RatingBar) score.findViewById(R.id.ratingBar)).getRating(), 0);
-        assertEquals("2 * 3 = 6\n2 * 5 = 10\n", text(score, R.id.tvList));
+        assertEquals("2 * 3 = 6\n2 * 5 = 10\n", Screens.text(score, R.id.tvList));
         Screens.tap(score, "Learn");
         Activity again = Screens.follow(score);
         List<String> asked = Screens.drill(again, question -> false);
@@ -166,7 +155,7 @@ public class LearningTest {
         assertEquals(2, asked.size());
 
         Activity perfect = Screens.follow(again);
-        assertEquals(perfect.getString(R.string.lblCongratulations), text(perfect, R.id.tvList));
+        assertEquals(perfect.getString(R.string.lblCongratulations), Screens.text(perfect, R.id.tvList));
         assertFalse(perfect.findViewById(R.id.buttonLearn).isShown());
         Screens.tap(perfect, "Exit");
         assertTrue(perfect.isFinishing());

@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -29,12 +31,17 @@ public final class Screens {
     public static final int GRID = 600;
     public static final int STEP = 54;
 
+    /** The players that the app made since start(): Audio makes the ok sound's first. */
+    private static final List<MediaPlayer> SOUNDS = new ArrayList<>();
+
     private Screens() {
     }
 
     /** Opens the app from its launcher, as the host does, with its two sounds known to the host. */
     public static MainActivity start() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        SOUNDS.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> SOUNDS.add(player));
         Context app = RuntimeEnvironment.getApplication();
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -47,6 +54,15 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The grid that a screen adds into its linearLayout. */
+    public static View grid(Activity screen) {
+        return ((ViewGroup) screen.findViewById(R.id.linearLayout)).getChildAt(0);
     }
 
     /** Opens the screen that the given one started last. */
@@ -88,6 +104,11 @@ public final class Screens {
             }
         }
         return asked;
+    }
+
+    /** The sound that plays now: "ok", "err" or "". */
+    public static String playing() {
+        return SOUNDS.get(0).isPlaying() ? "ok" : SOUNDS.get(1).isPlaying() ? "err" : "";
     }
 
     public static void wait(int milliseconds) {
