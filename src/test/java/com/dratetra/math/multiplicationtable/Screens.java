@@ -115,17 +115,22 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
     }
 
-    /** Shows the grid at GRID by GRID, then spans a rectangle of across by down squares on it. */
+    /** Draws the grid at GRID by GRID, as the screen shows it; its pixels need graphics mode NATIVE. */
+    public static Bitmap show(View grid) {
+        Bitmap shown = Bitmap.createBitmap(GRID, GRID, Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(shown));
+        return shown;
+    }
+
+    /** Shows the grid, then spans a rectangle of across by down squares on it. */
     public static void span(View grid, int across, int down) {
-        grid.draw(new Canvas(Bitmap.createBitmap(GRID, GRID, Bitmap.Config.ARGB_8888)));
+        show(grid);
         grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 10 + across * STEP + STEP / 2, 10 + down * STEP + STEP / 2));
     }
 
-    /** The colour of the grid's first square, drawn as the screen shows it (graphics mode NATIVE). */
+    /** The colour of the first square of the rectangle that span() made. */
     public static int firstSquareColor(View grid) {
-        Bitmap shown = Bitmap.createBitmap(GRID, GRID, Bitmap.Config.ARGB_8888);
-        grid.draw(new Canvas(shown));
-        return shown.getPixel(10 + STEP / 2, 10 + STEP / 2);
+        return show(grid).getPixel(10 + STEP / 2, 10 + STEP / 2);
     }
 
     /** A touch of one finger at (x0, y0), or of two fingers with the second at (x1, y1). */

@@ -5,9 +5,6 @@ import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-
 import com.dratetra.math.multiplicationtable.Screens;
 
 import org.junit.Before;
@@ -42,7 +39,7 @@ public class MultiplicationViewTest {
                 selected.add(pX + "*" + pY + "=" + pResult);
             }
         });
-        grid.draw(new Canvas(Bitmap.createBitmap(Screens.GRID, Screens.GRID, Bitmap.Config.ARGB_8888)));
+        Screens.show(grid);
     }
 
     private void touch(int action, float... xy) {
