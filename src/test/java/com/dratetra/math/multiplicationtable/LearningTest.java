@@ -106,11 +106,7 @@ public class LearningTest {
 
     @Test
     public void memoryDrillBringsBackWhatIsNotKnownAndSavesTheRating() {
-        MainActivity menu = Screens.start();
-        Screens.tap(menu, "Memory");
-        Activity levels = Screens.follow(menu);
-        Screens.tap(levels, "Level 1");
-        Activity drill = Screens.follow(levels);
+        Activity drill = Screens.level(Screens.start(), "Memory", "Level 1");
 
         String first = Screens.text(drill, R.id.tvEquation);
         assertEquals("  ", Screens.text(drill, R.id.tvResult));

@@ -1,6 +1,7 @@
 package com.dratetra.math.multiplicationtable;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,6 +64,15 @@ public final class Screens {
     /** The grid that a screen adds into its linearLayout. */
     public static View grid(Activity screen) {
         return ((ViewGroup) screen.findViewById(R.id.linearLayout)).getChildAt(0);
+    }
+
+    /** A menu button, then a button of the level screen that it opens: the screen they lead to. */
+    public static Activity level(MainActivity menu, String button, String level) {
+        tap(menu, button);
+        Activity levels = follow(menu);
+        tap(levels, level);
+        assertTrue(levels.isFinishing());
+        return follow(levels);
     }
 
     /** Opens the screen that the given one started last. */

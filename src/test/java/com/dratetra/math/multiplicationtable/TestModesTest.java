@@ -46,15 +46,6 @@ public class TestModesTest {
         return new int[] {b, a};
     }
 
-    /** The menu button, then the level button: the test that they open. */
-    private static Activity test(MainActivity menu, String mode, String level) {
-        Screens.tap(menu, mode);
-        Activity levels = Screens.follow(menu);
-        Screens.tap(levels, level);
-        assertTrue(levels.isFinishing());
-        return Screens.follow(levels);
-    }
-
     /** Gives each question the right answer until the test ends; returns the score screen. */
     private static Activity finish(Activity test, Runnable answer) {
         while (!test.isFinishing()) {
@@ -79,7 +70,7 @@ public class TestModesTest {
     @Test
     public void levelScreenShowsTheStarsSavedForItsTypeAndLevel() {
         MainActivity menu = Screens.start();
-        Activity test = test(menu, "Test: type the answer", "Level 2");
+        Activity test = Screens.level(menu, "Test: type the answer", "Level 2");
         assertEquals(42, ((ProgressBar) test.findViewById(R.id.progressBar)).getMax());
         ((EditText) test.findViewById(R.id.etC)).setText("0");
         Screens.tap(test, "Check");
@@ -98,7 +89,7 @@ public class TestModesTest {
 
     @Test
     public void testCWantsTheProductSpannedAndHalvesTheStarsForOtherSides() {
-        Activity test = test(Screens.start(), "Test: a * b = ?", "Level 1");
+        Activity test = Screens.level(Screens.start(), "Test: a * b = ?", "Level 1");
         View header = test.findViewById(R.id.llHeader);
         String first = Screens.text(test, R.id.tvEquation);
         int[] asked = numbers(first);
@@ -126,7 +117,7 @@ public class TestModesTest {
 
     @Test
     public void testAxBTakesAnyRectangleOfTheProduct() {
-        Activity test = test(Screens.start(), "Test: ? * ? = c", "Level 1");
+        Activity test = Screens.level(Screens.start(), "Test: ? * ? = c", "Level 1");
         Activity score = finish(test, () -> {
             int[] spanned = sides(numbers(Screens.text(test, R.id.tvResult))[0], 1);
             Screens.span(Screens.grid(test), spanned[0], spanned[1]);
@@ -140,7 +131,7 @@ public class TestModesTest {
 
     @Test
     public void scrollTestTakesAnyPairOfTheProduct() {
-        Activity test = test(Screens.start(), "Test: scroll a and b", "Level 3");
+        Activity test = Screens.level(Screens.start(), "Test: scroll a and b", "Level 3");
         NumberPicker a = test.findViewById(R.id.npA);
         NumberPicker b = test.findViewById(R.id.npB);
         assertEquals("0 10 0 10", a.getMinValue() + " " + a.getMaxValue() + " " + b.getMinValue() + " " + b.getMaxValue());
@@ -155,7 +146,7 @@ public class TestModesTest {
 
     @Test
     public void typedAnswerIsCheckedByTheKeyboardAndAnEmptyOneIsIgnored() {
-        Activity test = test(Screens.start(), "Test: type the answer", "Level 1");
+        Activity test = Screens.level(Screens.start(), "Test: type the answer", "Level 1");
         Screens.tap(test, "Check");
         assertEquals("", Screens.playing());
         assertEquals(0, ((ProgressBar) test.findViewById(R.id.progressBar)).getProgress());
@@ -166,7 +157,7 @@ public class TestModesTest {
 
     @Test
     public void choiceTestOffersFourNumbersWithTheProduct() {
-        Activity test = test(Screens.start(), "Test: choose the answer", "Level 4");
+        Activity test = Screens.level(Screens.start(), "Test: choose the answer", "Level 4");
         finish(test, () -> {
             int[] question = numbers(Screens.text(test, R.id.tvAxB));
             List<String> choices = Arrays.asList(Screens.text(test, R.id.btC1), Screens.text(test, R.id.btC2), Screens.text(test, R.id.btC3), Screens.text(test, R.id.btC4));
