@@ -46,11 +46,19 @@ public class TestModesTest {
         return new int[] {b, a};
     }
 
-    /** Gives each question the right answer until the test ends; returns the score screen. */
+    /**
+     * Gives each question the right answer twice in a row, as a quick double tap, until the test
+     * ends; each question comes once. Returns the score screen.
+     */
     private static Activity finish(Activity test, Runnable answer) {
+        int item = -1;
         while (!test.isFinishing()) {
             answer.run();
+            answer.run();
             assertEquals("ok", Screens.playing());
+            int shown = ((ProgressBar) test.findViewById(R.id.progressBar)).getProgress();
+            assertTrue(item < 0 || shown == item + 1);
+            item = shown;
             Screens.wait(800);
         }
         return Screens.follow(test);

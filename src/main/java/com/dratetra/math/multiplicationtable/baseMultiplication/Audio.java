@@ -12,10 +12,12 @@ public final class Audio {
     private static int MAX_VOLUME = 100;
 
     /**
-     * Each new instance replaces both static players. OkStart and ErrStart use whichever players
-     * were created last, and need one instance built first.
+     * Each new instance releases and replaces both static players. OkStart and ErrStart use
+     * whichever players were created last, and need one instance built first.
      */
     public Audio(Context applicationContext){
+        if (m_mediaPlayerOk != null) { m_mediaPlayerOk.release(); }
+        if (m_mediaPlayerErr != null) { m_mediaPlayerErr.release(); }
         m_mediaPlayerOk = MediaPlayer.create(applicationContext, R.raw.ok);
         m_mediaPlayerErr = MediaPlayer.create(applicationContext, R.raw.err);
 

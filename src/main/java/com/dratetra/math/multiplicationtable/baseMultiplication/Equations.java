@@ -118,9 +118,10 @@ public class Equations {
                     m_similarAnswer[i] = m_list.get(m_pos).c;
                 } else {
                     m_similarAnswer[i] = -1;
-                    // A candidate that is negative, repeats an earlier slot or exceeds 100 is set
-                    // to -1 and drawn again. For 7 * 8 = 56 the cases give values such as 8 * 9 =
-                    // 72, 6 * 8 = 48 or 56 - 3 = 53.
+                    // A candidate that is negative, repeats an earlier slot or the correct result,
+                    // or exceeds 100 is set to -1 and drawn again. For 7 * 8 = 56 the cases give
+                    // values such as 8 * 9 = 72, 6 * 8 = 48 or 56 - 3 = 53; for a result below 4,
+                    // such as 3 * 0 = 0, the last four give its distance to 1 to 4.
                     while (m_similarAnswer[i] < 0) {
                         switch (m_random.nextInt(10)) {
                             case 0:
@@ -142,16 +143,16 @@ public class Equations {
                                 m_similarAnswer[i] = (m_list.get(m_pos).a) * (m_list.get(m_pos).b - 1);
                                 break;
                             case 6:
-                                m_similarAnswer[i] = m_list.get(m_pos).c - 1;
+                                m_similarAnswer[i] = Math.abs(m_list.get(m_pos).c - 1);
                                 break;
                             case 7:
-                                m_similarAnswer[i] = m_list.get(m_pos).c - 2;
+                                m_similarAnswer[i] = Math.abs(m_list.get(m_pos).c - 2);
                                 break;
                             case 8:
-                                m_similarAnswer[i] = m_list.get(m_pos).c - 3;
+                                m_similarAnswer[i] = Math.abs(m_list.get(m_pos).c - 3);
                                 break;
                             case 9:
-                                m_similarAnswer[i] = m_list.get(m_pos).c - 4;
+                                m_similarAnswer[i] = Math.abs(m_list.get(m_pos).c - 4);
                                 break;
                         }
                         for (Integer j = 0; j < i; j++) {
@@ -159,7 +160,7 @@ public class Equations {
                                 m_similarAnswer[i] = -1;
                             }
                         }
-                        if (m_similarAnswer[i] > 100) {
+                        if (m_similarAnswer[i] > 100 || m_similarAnswer[i].equals(m_list.get(m_pos).c)) {
                             m_similarAnswer[i] = -1;
                         }
                     }

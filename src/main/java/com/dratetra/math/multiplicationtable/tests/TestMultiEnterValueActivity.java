@@ -42,6 +42,7 @@ public class TestMultiEnterValueActivity extends ActionBarActivity {
 
     Integer     m_response          = 0;
     Integer     m_iDoNotKnow        = 0;
+    Handler     m_handler           = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,10 +115,11 @@ public class TestMultiEnterValueActivity extends ActionBarActivity {
                 m_iDoNotKnow++;
             }
 
-            Handler handler = new Handler();
+            m_handler.removeCallbacksAndMessages(null);
             // After 800 ms the error background and the stars are reset. The answer field is
-            // cleared only when advancing, so a wrong entry stays visible for correction.
-            handler.postDelayed(new Runnable() {
+            // cleared only when advancing, so a wrong entry stays visible for correction. A check
+            // within the 800 ms replaces the step still waiting, so an answer advances once.
+            m_handler.postDelayed(new Runnable() {
                 public void run() {
 
                     m_llBackground.setBackgroundResource(R.color.backgroundColor);

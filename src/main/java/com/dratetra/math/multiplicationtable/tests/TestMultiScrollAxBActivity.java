@@ -43,6 +43,7 @@ public class TestMultiScrollAxBActivity extends ActionBarActivity {
     ProgressBar m_progressBar;
 
     Integer     m_iDoNotKnow  = 0;
+    Handler     m_handler     = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,9 +99,9 @@ public class TestMultiScrollAxBActivity extends ActionBarActivity {
         }
 
         // The runnable re-reads the pickers when it fires, so scrolling within the 800 ms changes
-        // whether it advances.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // whether it advances. A check within the 800 ms replaces the step still waiting.
+        m_handler.removeCallbacksAndMessages(null);
+        m_handler.postDelayed(new Runnable() {
             public void run() {
 
                 m_llBackground.setBackgroundResource(R.color.backgroundColor);

@@ -47,6 +47,7 @@ public class TestMultiSelectActivity extends ActionBarActivity
      */
     Integer m_iDoNotKnow = 0;
     Integer m_response = 0;
+    Handler m_handler = new Handler();
 
 
     @Override
@@ -137,9 +138,10 @@ public class TestMultiSelectActivity extends ActionBarActivity
             }
 
             // Feedback stays for 800 ms, then the background and stars are reset. The runnable
-            // reads the fields when it runs, not their values at tap time.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable()
+            // reads the fields when it runs, not their values at tap time. A tap within the 800 ms
+            // replaces the step still waiting, so an answer advances once.
+            m_handler.removeCallbacksAndMessages(null);
+            m_handler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()

@@ -51,6 +51,7 @@ public class TestMultiplicationActivity extends ActionBarActivity
     String m_Level;                     //What level of difficulty chosen
     String m_type;
     Integer m_iDoNotKnow = 0;
+    Handler m_handler = new Handler();
 
 
     @Override
@@ -170,8 +171,9 @@ public class TestMultiplicationActivity extends ActionBarActivity
             m_iDoNotKnow++;
         }
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable()
+        // A check within the 800 ms replaces the step still waiting, so an answer advances once.
+        m_handler.removeCallbacksAndMessages(null);
+        m_handler.postDelayed(new Runnable()
         {
             @Override
             public void run()

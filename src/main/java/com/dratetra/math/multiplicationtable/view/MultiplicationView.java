@@ -77,7 +77,7 @@ Boolean m_isSelectStart;
      * and onDraw use.
      */
     public MultiplicationView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         m_isSelectStart = false;
         m_context = context;
 
@@ -248,10 +248,15 @@ Boolean m_isSelectStart;
             }
 
             // привести углы к порядку: 0 - левый верхний, 1 - правый верхний, 2 - правый нижний, 3 - левый нижний
-            m_corners.get(0).set(MathMin(m_corners.get(0).x,m_corners.get(1).x,m_corners.get(2).x,m_corners.get(3).x), MathMin(m_corners.get(0).y,m_corners.get(1).y,m_corners.get(2).y,m_corners.get(3).y));
-            m_corners.get(1).set(MathMax(m_corners.get(0).x,m_corners.get(1).x,m_corners.get(2).x,m_corners.get(3).x), MathMin(m_corners.get(0).y,m_corners.get(1).y,m_corners.get(2).y,m_corners.get(3).y));
-            m_corners.get(2).set(MathMax(m_corners.get(0).x,m_corners.get(1).x,m_corners.get(2).x,m_corners.get(3).x), MathMax(m_corners.get(0).y,m_corners.get(1).y,m_corners.get(2).y,m_corners.get(3).y));
-            m_corners.get(3).set(MathMin(m_corners.get(0).x,m_corners.get(1).x,m_corners.get(2).x,m_corners.get(3).x), MathMax(m_corners.get(0).y,m_corners.get(1).y,m_corners.get(2).y,m_corners.get(3).y));
+            // The bounds are read before any corner is overwritten.
+            int myMinX = MathMin(m_corners.get(0).x,m_corners.get(1).x,m_corners.get(2).x,m_corners.get(3).x);
+            int myMaxX = MathMax(m_corners.get(0).x,m_corners.get(1).x,m_corners.get(2).x,m_corners.get(3).x);
+            int myMinY = MathMin(m_corners.get(0).y,m_corners.get(1).y,m_corners.get(2).y,m_corners.get(3).y);
+            int myMaxY = MathMax(m_corners.get(0).y,m_corners.get(1).y,m_corners.get(2).y,m_corners.get(3).y);
+            m_corners.get(0).set(myMinX, myMinY);
+            m_corners.get(1).set(myMaxX, myMinY);
+            m_corners.get(2).set(myMaxX, myMaxY);
+            m_corners.get(3).set(myMinX, myMaxY);
         } else if (event.getPointerCount() == 2) {
             // Two fingers span the rectangle directly and release any held corner.
             m_selectedCorner = -1;

@@ -81,10 +81,11 @@ public class EquationsTest {
         assertEquals(0, (int) table.getRating());
     }
 
-    @Test
+    /** The four levels, then the rows of 1 to 10, whose times 0 has few near misses. */
+    @Test(timeout = 10000)
     public void fourDistinctChoicesFrom0To100HoldTheProductAndStay() {
-        for (String level : LEVELS) {
-            Equations equations = new Equations(level, 0);
+        for (int set = 0; set < LEVELS.length + 10; set++) {
+            Equations equations = set < LEVELS.length ? new Equations(LEVELS[set], 0) : new Equations(Equations.LEVEL_LIST_NR, set - LEVELS.length + 1);
             for (Operation op = equations.getNextOperation(); op != null; op = equations.getNextOperation()) {
                 List<Integer> choices = new ArrayList<>();
                 for (int nr = 1; nr <= 4; nr++) {
