@@ -16,8 +16,7 @@ public final class SharedPref {
      */
     public SharedPref(Context applicationContext) {
         contextOfApplication = applicationContext;
-        // Mode 0 is MODE_PRIVATE.
-        m_settings = contextOfApplication.getSharedPreferences(PREFS_NAME, 0);
+        m_settings = contextOfApplication.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static Integer getInt(String pKode, Integer pDef) {
