@@ -31,12 +31,12 @@ public class MainActivity extends ActionBarActivity {
         setContentView(R.layout.activity_main);
 
         // Initializes the shared preferences and sounds used by the other screens
-        SharedPref nSharedPref = new SharedPref(this);
+        new SharedPref(this);
 
         // Like SharedPref above, this constructor only fills static fields, so it must run before
         // any other screen calls the static getters or sound players. The instance itself is not
         // kept.
-        Audio nAudio=new Audio(this);
+        new Audio(this);
 
         //--- banner ---
         AdView mAdView = (AdView) findViewById(R.id.adView);
