@@ -110,9 +110,9 @@ public class LearningTest {
 
         String first = Screens.text(drill, R.id.tvEquation);
         assertEquals("  ", Screens.text(drill, R.id.tvResult));
-        List<String> factors = Arrays.asList(first.split(" "));
-        int a = Integer.parseInt(factors.get(0));
-        int b = Integer.parseInt(factors.get(2));
+        int[] factors = Screens.numbers(first);
+        int a = factors[0];
+        int b = factors[1];
         Screens.tap(drill, "Show the answer");
         assertEquals(String.valueOf(a * b), Screens.text(drill, R.id.tvResult));
         int selected = drill.getResources().getColor(R.color.squareSelectedColor);

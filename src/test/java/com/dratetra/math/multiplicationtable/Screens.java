@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -59,6 +60,11 @@ public final class Screens {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The numbers that a text shows, in order: "7 * 8 = " gives 7 and 8. */
+    public static int[] numbers(String text) {
+        return Arrays.stream(text.replaceAll("[^0-9]+", " ").trim().split(" ")).mapToInt(Integer::parseInt).toArray();
     }
 
     /** The grid that a screen adds into its linearLayout. */

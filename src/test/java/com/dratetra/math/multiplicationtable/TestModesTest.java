@@ -27,10 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TestModesTest {
 
-    private static int[] numbers(String text) {
-        return Arrays.stream(text.replaceAll("[^0-9]+", " ").trim().split(" ")).mapToInt(Integer::parseInt).toArray();
-    }
-
     private static float stars(Activity test) {
         return ((RatingBar) test.findViewById(R.id.ratingBar)).getRating();
     }
@@ -65,7 +61,7 @@ public class TestModesTest {
     }
 
     private static void typeAnswer(Activity test, boolean byKeyboard) {
-        int[] question = numbers(Screens.text(test, R.id.tvAxB));
+        int[] question = Screens.numbers(Screens.text(test, R.id.tvAxB));
         EditText answer = test.findViewById(R.id.etC);
         answer.setText(String.valueOf(question[0] * question[1]));
         if (byKeyboard) {
@@ -100,7 +96,7 @@ public class TestModesTest {
         Activity test = Screens.level(Screens.start(), "Test: a * b = ?", "Level 1");
         View header = test.findViewById(R.id.llHeader);
         String first = Screens.text(test, R.id.tvEquation);
-        int[] asked = numbers(first);
+        int[] asked = Screens.numbers(first);
         for (int miss = 1; miss <= 3; miss++) {
             Screens.span(Screens.grid(test), asked[0] + 1, asked[1]);
             Screens.tap(test, "Check");
@@ -112,7 +108,7 @@ public class TestModesTest {
         }
 
         Activity score = finish(test, () -> {
-            int[] question = numbers(Screens.text(test, R.id.tvEquation));
+            int[] question = Screens.numbers(Screens.text(test, R.id.tvEquation));
             int[] spanned = sides(question[0], question[1]);
             Screens.span(Screens.grid(test), spanned[0], spanned[1]);
             assertEquals(String.valueOf(question[0] * question[1]), Screens.text(test, R.id.tvResult));
@@ -127,7 +123,7 @@ public class TestModesTest {
     public void testAxBTakesAnyRectangleOfTheProduct() {
         Activity test = Screens.level(Screens.start(), "Test: ? * ? = c", "Level 1");
         Activity score = finish(test, () -> {
-            int[] spanned = sides(numbers(Screens.text(test, R.id.tvResult))[0], 1);
+            int[] spanned = sides(Screens.numbers(Screens.text(test, R.id.tvResult))[0], 1);
             Screens.span(Screens.grid(test), spanned[0], spanned[1]);
             assertEquals(spanned[0] + " * " + spanned[1], Screens.text(test, R.id.tvEquation));
             Screens.tap(test, "Check");
@@ -167,7 +163,7 @@ public class TestModesTest {
     public void choiceTestOffersFourNumbersWithTheProduct() {
         Activity test = Screens.level(Screens.start(), "Test: choose the answer", "Level 4");
         finish(test, () -> {
-            int[] question = numbers(Screens.text(test, R.id.tvAxB));
+            int[] question = Screens.numbers(Screens.text(test, R.id.tvAxB));
             List<String> choices = Arrays.asList(Screens.text(test, R.id.btC1), Screens.text(test, R.id.btC2), Screens.text(test, R.id.btC3), Screens.text(test, R.id.btC4));
             assertEquals(4, new HashSet<>(choices).size());
             for (String choice : choices) {
